@@ -1,0 +1,67 @@
+// Stand-in for Minecraft's Screen: its buttons get the clicks and are drawn.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class class_437 {
+    protected final class_2561 field_22785;
+    protected class_310 field_22787;
+    public int field_22789;
+    public int field_22790;
+    private final List<class_4185> children = new ArrayList<>();
+
+    protected class_437(class_2561 title) {
+        this.field_22785 = title;
+    }
+
+    public void method_25423(class_310 client, int width, int height) {
+        this.field_22787 = client;
+        this.field_22789 = width;
+        this.field_22790 = height;
+        method_37067();
+        method_25426();
+    }
+
+    protected void method_25426() { }
+
+    protected void method_37067() {
+        children.clear();
+    }
+
+    protected <T extends class_4185> T method_37063(T child) {
+        children.add(child);
+        return child;
+    }
+
+    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        for (class_4185 child : children) child.method_25394(context, mouseX, mouseY, delta);
+    }
+
+    public boolean method_25402(double mouseX, double mouseY, int button) {
+        for (class_4185 child : children) {
+            if (child.method_25402(mouseX, mouseY, button)) return true;
+        }
+        return false;
+    }
+
+    public boolean method_25403(double mouseX, double mouseY, int button, double deltaX, double deltaY) {
+        return false;
+    }
+
+    public boolean method_25406(double mouseX, double mouseY, int button) {
+        return false;
+    }
+
+    public boolean method_25401(double mouseX, double mouseY, double horizontalAmount, double verticalAmount) {
+        return false;
+    }
+
+    public void method_25419() {
+        field_22787.method_1507(null);
+    }
+
+    public boolean method_25421() {
+        return true;
+    }
+}
