@@ -2,9 +2,14 @@ package net.priridex.mca_polygamy;
 
 import net.priridex.mca_polygamy.data.PolygamyData;
 import net.priridex.mca_polygamy.item.PolygamyCommands;
+import net.priridex.mca_polygamy.item.PolygamyDivorcePapersItem;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
+import net.minecraft.class_1792;
+import net.minecraft.class_2378;
+import net.minecraft.class_2960;
+import net.minecraft.class_7923;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -34,6 +39,8 @@ public class PolygamyMod implements ModInitializer {
         CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) ->
             PolygamyCommands.register(dispatcher)
         );
+
+        class_2378.method_10230(class_7923.field_41178, class_2960.method_60655(MOD_ID, "divorce_papers"), new PolygamyDivorcePapersItem(new class_1792.class_1793()));
 
         LOGGER.info("MCA Polygamy ready.");
     }
