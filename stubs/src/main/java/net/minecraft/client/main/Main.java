@@ -50,7 +50,6 @@ public final class Main {
         server = new MinecraftServer(gameDirectory);
         world = server.method_30002();
         world.method_8649(player);
-        FamilyTree.get(world).getOrCreate(player);
     }
 
     public static void main(String[] args) throws Exception {
