@@ -3,23 +3,15 @@ package net.minecraft;
 
 import java.util.function.Supplier;
 
-import net.minecraft.server.MinecraftServer;
-
 public class class_2168 {
-    private final MinecraftServer server;
     private final class_3222 player;
 
-    public class_2168(MinecraftServer server, class_3222 player) {
-        this.server = server;
+    public class_2168(class_3222 player) {
         this.player = player;
     }
 
     public class_3222 method_44023() {
         return player;
-    }
-
-    public MinecraftServer method_9211() {
-        return server;
     }
 
     public void method_9213(class_2561 message) {

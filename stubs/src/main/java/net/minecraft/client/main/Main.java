@@ -90,7 +90,7 @@ public final class Main {
                 gift.handle(player, villager(w[1]));
             }
             case "use" -> player.method_6047().method_7909().method_7836(world, player, class_1268.field_5808);
-            case "console" -> server.method_3734().method_44252(new class_2168(server, null), line.substring(w[0].length()).trim());
+            case "console" -> server.method_3734().method_44252(new class_2168(null), line.substring(w[0].length()).trim());
             case "kill" -> villager(w[1]).method_6078(new class_1282());
             case "remember" -> villager(w[1]).getLongTermMemory().remember(w[2]);
             case "talk" -> System.out.println("Answers: " + String.join(", ",
@@ -106,7 +106,7 @@ public final class Main {
             }
             default -> {
                 if (!line.startsWith("/")) throw new IllegalArgumentException("unknown action");
-                server.method_3734().method_44252(new class_2168(server, player), line);
+                server.method_3734().method_44252(new class_2168(player), line);
             }
         }
     }
