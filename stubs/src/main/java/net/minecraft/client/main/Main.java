@@ -115,18 +115,18 @@ public final class Main {
         AgeState age = AgeState.ADULT;
         String profession = "None";
         String[] parents = null;
-        String[] traits = new String[0];
+        String trait = null;
         for (int i = 4; i < w.length; i++) {
             switch (w[i]) {
                 case "child" -> age = AgeState.CHILD;
-                case "asexual", "bisexual", "homosexual" -> traits = new String[] {w[i]};
+                case "asexual", "bisexual", "homosexual" -> trait = w[i];
                 case "profession" -> profession = w[++i];
                 case "parents" -> parents = new String[] {w[++i], w[++i]};
                 default -> throw new IllegalArgumentException("unknown option " + w[i]);
             }
         }
         VillagerEntityMCA villager = new VillagerEntityMCA(w[1], Gender.valueOf(w[2].toUpperCase()), age, profession, Double.parseDouble(w[3]));
-        for (String trait : traits) villager.getTraits().addTrait(trait);
+        if (trait != null) villager.getTraits().addTrait(trait);
         world.method_8649(villager);
         FamilyTree tree = FamilyTree.get(world);
         FamilyTreeNode node = tree.getOrCreate(villager);
