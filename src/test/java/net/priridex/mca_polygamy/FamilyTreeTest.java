@@ -4,6 +4,7 @@ import static net.priridex.mca_polygamy.Game.run;
 import static net.priridex.mca_polygamy.Game.uuid;
 import static net.priridex.mca_polygamy.Game.with;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
@@ -17,6 +18,8 @@ import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_327;
 import net.minecraft.class_332;
+import net.priridex.mca.entity.ai.relationship.Gender;
+import net.priridex.mca.server.world.data.FamilyTree;
 import net.priridex.mca_polygamy.client.gui.PolygamyFamilyTreeScreen;
 import net.priridex.mca_polygamy.data.PolygamyClientData;
 
@@ -70,6 +73,11 @@ class FamilyTreeTest {
         assertTrue(t.containsKey("Ivan's Family Tree") && t.containsKey("♥") && t.containsKey("💔") && t.containsKey("Smith"));
         String married = t.keySet().stream().filter(s -> s.startsWith("Married to ")).findFirst().orElseThrow();
         assertTrue(married.contains("Dora") && married.contains("Ella"));
+        // a record without a name is drawn and hovered as "???"
+        assertFalse(t.containsKey("???"));
+        ((PolygamyFamilyTreeScreen) class_310.method_1551().field_1755).setFamilyData(uuid("Dora"),
+            Map.of(uuid("Dora"), new FamilyTree().getOrCreate(uuid("Dora"), null, Gender.FEMALE)));
+        assertTrue(draw(t.get("Dora")[0], t.get("Dora")[1]).containsKey("???"));
     }
 
     @Test

@@ -412,7 +412,7 @@ public class PolygamyFamilyTreeScreen extends FamilyTreeScreen {
 
         if (hovered != null && hovered.data != null) {
             List<class_2561> tip = new ArrayList<>();
-            tip.add(class_2561.method_43470(hovered.data.getName()).method_27692(class_124.field_1068)); 
+            tip.add(class_2561.method_43470(Objects.requireNonNullElse(hovered.data.getName(), "???")).method_27692(class_124.field_1068)); 
             tip.add(hovered.data.getProfessionText().method_27692(class_124.field_1080));
             if (hovered.data.isDeceased()) tip.add(class_2561.method_43470("Deceased").method_27692(class_124.field_1061));
             
@@ -508,10 +508,11 @@ public class PolygamyFamilyTreeScreen extends FamilyTreeScreen {
             // The width limit w - 18 leaves room for the gender glyph at x + w - 10. The length
             // guard stops trimming at one character.
             if (name == null || name.isBlank()) name = "???";
+            String fullName = name;
             while (tr.method_1727(name) > w - 18 && name.length() > 1) name = name.substring(0, name.length() - 1);
             // The ellipsis test uses the untrimmed name, so it is added only when the name was
             // cut.
-            if (tr.method_1727(node.data.getName()) > w - 18) name += "…";
+            if (tr.method_1727(fullName) > w - 18) name += "…";
             
             int tc = node.data.isDeceased() ? 0xFFAA7777 : COL_TEXT;
 
