@@ -75,24 +75,22 @@ public class PolygamyCommands {
 
         // End the player's own relationship while the divorce is marked as pending
         data.setPendingDivorce(player.method_5667(), spouseUUID);
-        RelationshipState newState = RelationshipState.SINGLE;
         PlayerSaveData saveData = PlayerSaveData.get(player);
-        saveData.endRelationShip(newState);
+        saveData.endRelationShip(RelationshipState.SINGLE);
 
         // Mark the divorce as pending for the other side as well
-        UUID otherUUID = spouseUUID;
-        data.setPendingDivorce(otherUUID, player.method_5667());
+        data.setPendingDivorce(spouseUUID, player.method_5667());
 
         // Find and update the actual VillagerEntityMCA
         player.method_5682().method_3738().forEach(world -> {
-            class_1297 entity = world.method_14190(otherUUID);
+            class_1297 entity = world.method_14190(spouseUUID);
             if (entity instanceof VillagerEntityMCA villager) {
                 villager.getRelationships().endRelationShip(RelationshipState.SINGLE);
             }
         });
 
         // Both pending marks are cleared before success is reported.
-        data.clearPendingDivorce(otherUUID);
+        data.clearPendingDivorce(spouseUUID);
         data.clearPendingDivorce(player.method_5667());
 
         ctx.getSource().method_9226(
